@@ -250,7 +250,7 @@ public final class GameScreen {
             } else {
                 // 背景闪白
                 if (phase % 5 == 0) { // phase为5的倍数的时候后背景闪白
-                    ImageLoader.trunc(g, 0xFFFFFF, true, 0, 0, 
+                    ImageLoader.fillOverlay(g, 0xFFFFFF, true, 0, 0, 
                                   MainCanvas.screenWidth, MainCanvas.screenHeight);
                 }
                 
@@ -342,9 +342,9 @@ public final class GameScreen {
             
             //通关画面
             if (MainCanvas.stage == 3 && won) {
-                ImageLoader.trunc(g, 0x000000, true, 0, 0,
+                ImageLoader.fillOverlay(g, 0x000000, true, 0, 0,
                         MainCanvas.screenWidth, MainCanvas.screenHeight);  
-                ImageLoader.drawText(g, "恭喜通关", 0xFFFFFF, 0.5, 0.5, "中", "中");
+                ImageLoader.drawAnchoredText(g, "恭喜通关", 0xFFFFFF, 0.5, 0.5, "中", "中");
             }
             
             // While the game runs, the end screen and overlay below are skipped.
@@ -352,7 +352,7 @@ public final class GameScreen {
         }
 
         //结束画面显示
-        ImageLoader.trunc(g, 0x000000, true, 0, 0,
+        ImageLoader.fillOverlay(g, 0x000000, true, 0, 0,
                 MainCanvas.screenWidth, MainCanvas.screenHeight);                 //黑色背景
 
         // Shows the result image in four cut pieces: the top half, then three strips of the bottom

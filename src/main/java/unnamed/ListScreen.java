@@ -164,10 +164,10 @@ public final class ListScreen extends ScrollList {
             // 高亮行模式
             if (focusedItem == drawable) {
                 // 绘制高亮状态
-                drawable.paintHighlight(g);
+                drawable.paintRowFocused(g);
             } else {
                 // 绘制普通状态
-                drawable.paintPlain(g);
+                drawable.paintRow(g);
             }
             
             // 计算是否需要添加分隔线
@@ -199,7 +199,7 @@ public final class ListScreen extends ScrollList {
                 // into later drawing.
                 g.setColor(0x00C1D5E0);
                 // 绘制分隔线位置
-                g.drawLine(0, drawable.top + drawable.height, this.totalWidth, drawable.top + drawable.height);
+                g.drawLine(0, drawable.y + drawable.height, this.totalWidth, drawable.y + drawable.height);
                 // 恢复颜色
                 g.setColor(color);
             }
@@ -209,7 +209,7 @@ public final class ListScreen extends ScrollList {
                 drawable.paintFocused(g);
             } else {
                 // 绘制非聚焦状态
-                drawable.paintUnfocused(g);
+                drawable.paint(g);
             }
         }
     }

@@ -56,17 +56,17 @@ public final class MainMenu {
             // width and one eighth of the height, so the eight stacked tiles in paint fill the
             // screen.
             if (MainCanvas.screenHeight == 320 && MainCanvas.screenWidth == 240) {
-                this.backgroundTiles[i] = ImageLoader.loadImage("/m" + i + ".png");
+                this.backgroundTiles[i] = ImageLoader.load("/m" + i + ".png");
             } else {
-                this.backgroundTiles[i] = ImageLoader.scaleImage(ImageLoader.loadImage("/m" + i + ".png"), MainCanvas.screenWidth, MainCanvas.screenHeight / 8);
+                this.backgroundTiles[i] = ImageLoader.scaleImage(ImageLoader.load("/m" + i + ".png"), MainCanvas.screenWidth, MainCanvas.screenHeight / 8);
             }
         }
 
-        this.panelImage = ImageLoader.loadImage("/m_panel.png");
-        this.arrowImage = ImageLoader.loadImage("/main_arrow.png");
-        this.backImage = ImageLoader.loadImage("/back.png");
+        this.panelImage = ImageLoader.load("/m_panel.png");
+        this.arrowImage = ImageLoader.load("/main_arrow.png");
+        this.backImage = ImageLoader.load("/back.png");
         if (MainCanvas.animated) {
-            this.logoImage = ImageLoader.loadImage("/logo/last.png");
+            this.logoImage = ImageLoader.load("/logo/last.png");
             // insert the "more games" entry at moreGamesIndex, shifting the later entries back
             String[] expanded = new String[this.menuItems.length + 1];
 
@@ -98,7 +98,7 @@ public final class MainMenu {
 
         // Tiles are stacked top to bottom, each placed at the running sum of the heights above it.
         for(int tile = 0; tile < this.backgroundTiles.length; ++tile) {
-            ImageLoader.drawImageRegion(graphics, this.backgroundTiles[tile], 0, tileY, this.backgroundTiles[tile].getWidth(), this.backgroundTiles[tile].getHeight(), 0, 0);
+            ImageLoader.drawRegion(graphics, this.backgroundTiles[tile], 0, tileY, this.backgroundTiles[tile].getWidth(), this.backgroundTiles[tile].getHeight(), 0, 0);
             tileY += this.backgroundTiles[tile].getHeight();
         }
 
@@ -107,11 +107,11 @@ public final class MainMenu {
         ImageLoader.drawImage(graphics, this.panelImage, MainCanvas.screenWidth / 2 - this.panelImage.getWidth() / 2, MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight());
         // Left arrow: frame 0 normally, frame 1 when arrowState is 1. It is placed 30 px left of
         // centre, minus one frame width.
-        ImageLoader.drawImageRegion(graphics, this.arrowImage, MainCanvas.screenWidth / 2 - 30 - this.arrowImage.getWidth() / 4, MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight() / 2 - this.arrowImage.getHeight() / 2, this.arrowImage.getWidth() / 4, this.arrowImage.getHeight(), this.arrowState == 1 ? -(this.arrowImage.getWidth() / 4) : 0, 0);
+        ImageLoader.drawRegion(graphics, this.arrowImage, MainCanvas.screenWidth / 2 - 30 - this.arrowImage.getWidth() / 4, MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight() / 2 - this.arrowImage.getHeight() / 2, this.arrowImage.getWidth() / 4, this.arrowImage.getHeight(), this.arrowState == 1 ? -(this.arrowImage.getWidth() / 4) : 0, 0);
         // The arrow image is a strip of four equal frames, each getWidth()/4 wide. The right arrow
         // shows frame 2, or frame 3 while pressed (arrowState 2). The offset -(w/4)<<1 is
         // -2*(w/4), and the pressed offset is -3*(w/4). The left arrow uses frames 0 and 1.
-        ImageLoader.drawImageRegion(graphics, this.arrowImage, MainCanvas.screenWidth / 2 + 30, MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight() / 2 - this.arrowImage.getHeight() / 2, this.arrowImage.getWidth() / 4, this.arrowImage.getHeight(), this.arrowState == 2 ? -(this.arrowImage.getWidth() / 4 + (this.arrowImage.getWidth() / 4 << 1)) : -(this.arrowImage.getWidth() / 4) << 1, 0);
+        ImageLoader.drawRegion(graphics, this.arrowImage, MainCanvas.screenWidth / 2 + 30, MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight() / 2 - this.arrowImage.getHeight() / 2, this.arrowImage.getWidth() / 4, this.arrowImage.getHeight(), this.arrowState == 2 ? -(this.arrowImage.getWidth() / 4 + (this.arrowImage.getWidth() / 4 << 1)) : -(this.arrowImage.getWidth() / 4) << 1, 0);
         String title = this.menuItems[this.selectedIndex];
         int centerX = MainCanvas.screenWidth / 2;
         int centerY = MainCanvas.screenHeight - MainCanvas.screenHeight / 8 - this.panelImage.getHeight() / 2;

@@ -19,7 +19,7 @@ public final class ResultScreen extends BaseScreen {
         // Maps -6 to the yes action and -7 to the no action, which are the same codes keyPressed
         // checks for.
         Navigator.setKeys(-6, -7);
-        Navigator.goBack();
+        Navigator.back();
     }
     
     // 继续
@@ -29,7 +29,7 @@ public final class ResultScreen extends BaseScreen {
         if (Sprite.check()) {
             Navigator.start(MainCanvas.midlet);
         } else {
-            Navigator.goBack();
+            Navigator.back();
         }
     }
     
@@ -40,7 +40,7 @@ public final class ResultScreen extends BaseScreen {
         }
 
         // Clears the whole screen first so the dialog is not drawn over the previous frame.
-        ImageLoader.trunc(g, 0, true, 0, 0,
+        ImageLoader.fillOverlay(g, 0, true, 0, 0,
                 MainCanvas.screenWidth, MainCanvas.screenHeight);                 //清背景
                 
         if (!submitted) {
@@ -49,25 +49,25 @@ public final class ResultScreen extends BaseScreen {
             String prompt_yes_no = "选择 是 提交成绩";
             String[] lines = {content, info, prompt_yes_no};
             
-            DialogBox.drawDialog(g, lines, 0xFFFFFF, 1,
+            gfx.drawLines(g, lines, 0xFFFFFF, 1,
                     MainCanvas.screenWidth / 2,
                     MainCanvas.screenHeight / 2 - 30,
                     "小",
                     50
             );
 
-            ImageLoader.drawText(g, "是", 0xFFFFFF, 0.0, 1.0, "左下", "小");
-            ImageLoader.drawText(g, "否", 0xFFFFFF, 1.0, 1.0, "右下", "小");
+            ImageLoader.drawAnchoredText(g, "是", 0xFFFFFF, 0.0, 1.0, "左下", "小");
+            ImageLoader.drawAnchoredText(g, "否", 0xFFFFFF, 1.0, 1.0, "右下", "小");
         } else {
             String thank = "成绩已经提交!";
             String[] lines = {thank};
-            DialogBox.drawDialog(g, lines, 0xFFFFFF, 1,
+            gfx.drawLines(g, lines, 0xFFFFFF, 1,
                     MainCanvas.screenWidth / 2,
                     MainCanvas.screenHeight / 2 - 30,
                     "小",
                     50
             );
-            ImageLoader.drawText(g, "返回", 0xFFFFFF, 1.0, 1.0, "右下", "小");
+            ImageLoader.drawAnchoredText(g, "返回", 0xFFFFFF, 1.0, 1.0, "右下", "小");
         }
     }
     

@@ -399,7 +399,7 @@ public class ScrollList extends Node {
          if(this.selectedIndex != -1) {
             if(this.listener != null) {
                System.out.println("...menuAction...");
-               this.listener.menuAction(this, 1);
+               this.listener.onEvent(this, 1);
             }
 
          }

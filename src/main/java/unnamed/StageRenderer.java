@@ -86,7 +86,7 @@ public final class StageRenderer {
         // 加载关卡背景图
         for (int i = 0; i < 4; i++) {
             bgImages[i] = ImageLoader.load("/stage" + (selectedStage + 1) + "_" + (i + 1) + ".png");
-            bgImagesScaled[i] = helper.scale(bgImages[i]);// 创建缩放后的背景图
+            bgImagesScaled[i] = helper.prepare(bgImages[i]);// 创建缩放后的背景图
         }
         EnemyFormation dummyEnemy; // 临时敌人编队对象
         (dummyEnemy = new EnemyFormation(selectedStage, 0)).loadImages(selectedStage);// 加载敌人图片
@@ -117,10 +117,10 @@ public final class StageRenderer {
         // 绘制背景图片平铺
         for (int i = 0; i < 5; i++) {
             // 绘制当前背景图片
-            ImageLoader.draw(g, bgImages[imgIndex],
+            ImageLoader.drawImage(g, bgImages[imgIndex],
                     MainCanvas.screenWidth / 2 - 120, -bgImages[imgIndex].getHeight() + bgImages[imgIndex].getHeight() * i + offset % bgImages[0].getHeight());
             // 绘制缩放后的背景图片
-            ImageLoader.draw(g, bgImagesScaled[imgIndex],
+            ImageLoader.drawImage(g, bgImagesScaled[imgIndex],
                     MainCanvas.screenWidth / 2 - 120 + bgImages[imgIndex].getWidth(), -bgImages[imgIndex].getHeight() + bgImagesScaled[imgIndex].getHeight() * i + offset % bgImages[0].getHeight());
             // 切换到下一个背景图片
             imgIndex++;
@@ -138,7 +138,7 @@ public final class StageRenderer {
                 // 普通敌人单体绘制
                 for (int j = 0; j < e.spawnPoints.size(); j++) {
                     // 绘制当前敌人
-                    ImageLoader.draw(g, e.currentImage,
+                    ImageLoader.drawImage(g, e.currentImage,
                             ((Sprite) e.spawnPoints.elementAt(j)).x - (e.currentImage.getWidth() / 2),
                             ((Sprite) e.spawnPoints.elementAt(j)).y - (e.currentImage.getHeight() / 2));
                 }
@@ -146,9 +146,9 @@ public final class StageRenderer {
                 // Boss敌人双侧绘制
                 for (int j = 0; j < e.spawnPoints.size(); j++) {
                     // 绘制左侧敌人
-                    ImageLoader.draw(g, e.currentImage, ((Sprite) e.spawnPoints.elementAt(j)).x - e.currentImage.getWidth(), ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
+                    ImageLoader.drawImage(g, e.currentImage, ((Sprite) e.spawnPoints.elementAt(j)).x - e.currentImage.getWidth(), ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
                     // 绘制右侧敌人
-                    ImageLoader.draw(g, e.loadedImage, ((Sprite) e.spawnPoints.elementAt(j)).x, ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
+                    ImageLoader.drawImage(g, e.loadedImage, ((Sprite) e.spawnPoints.elementAt(j)).x, ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
                 }
             }
         }
@@ -170,7 +170,7 @@ public final class StageRenderer {
                 panel = panels[3];
             }
             // 绘制选中的面板
-            ImageLoader.draw(g, panel, state[0] - panel.getWidth() / 2, state[1] - panel.getHeight() / 2);
+            ImageLoader.drawImage(g, panel, state[0] - panel.getWidth() / 2, state[1] - panel.getHeight() / 2);
         }
         
         // 绘制标记
@@ -182,7 +182,7 @@ public final class StageRenderer {
                     // 普通标记
                     for (int j = 0; j < mark.sprites.size(); j++) {
                         // 绘制当前标记
-                        ImageLoader.draw(g, mark.image,
+                        ImageLoader.drawImage(g, mark.image,
                                 ((Sprite) mark.sprites.elementAt(j)).x - mark.image.getWidth() / 2,
                                 ((Sprite) mark.sprites.elementAt(j)).y - mark.image.getHeight() / 2);
                     }
@@ -194,7 +194,7 @@ public final class StageRenderer {
                         Image currentFrame = ((Sprite) mark.sprites.elementAt(0)).variant == 0 ?
                                 mark.imgLeft : mark.imgRight;
                         // 绘制特殊标记
-                        ImageLoader.draw(g, currentFrame,
+                        ImageLoader.drawImage(g, currentFrame,
                                 ((Sprite) mark.sprites.elementAt(j)).x - currentFrame.getWidth() / 2,
                                 ((Sprite) mark.sprites.elementAt(j)).y - currentFrame.getHeight() / 2);
                     }
@@ -204,7 +204,7 @@ public final class StageRenderer {
                     for (int j = 0; j < mark.sprites.size(); j++) {
                         Image currentFrame = ((Sprite) mark.sprites.elementAt(0)).variant == 0 ?
                                 mark.imgLeft : mark.imgRight;
-                        ImageLoader.draw(g, currentFrame,
+                        ImageLoader.drawImage(g, currentFrame,
                                 ((Sprite) mark.sprites.elementAt(j)).x - currentFrame.getWidth() / 2,
                                 ((Sprite) mark.sprites.elementAt(j)).y - currentFrame.getHeight() / 2);
                     }
