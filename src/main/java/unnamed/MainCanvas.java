@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -34,6 +36,13 @@ public final class MainCanvas extends GameCanvas {
 
     SplashScreen splash;
     MainMenu menu;
+    GameScreen game;
+    StageRenderer renderer;
+    private Random random = new Random();
+    private int ticks;
+    private int moveX, moveY;
+    private int touchX, touchY;
+    private int lastX, lastY;
 
     public MainCanvas() {
         screenWidth = width;
@@ -47,6 +56,10 @@ public final class MainCanvas extends GameCanvas {
         state = LOADING;
     }
 
+    private int random(int n) {
+        return (random.nextInt() & 0x7fffffff) % n;
+    }
+
     final void update() {
         switch (state) {
             case SPLASH:
@@ -55,8 +68,241 @@ public final class MainCanvas extends GameCanvas {
                     state = MENU;
                 }
                 break;
+            case LOADING:
+                load();
+                break;
+            case PLAY:
+                play();
+                break;
             default:
         }
+    }
+
+    /** Builds a fresh game at stage 0. */
+    private void load() {
+        game = new GameScreen();
+        stage = 0;
+        needReset = false;
+        renderer = new StageRenderer(stage);
+        moveX = moveY = 0;
+        paused = false;
+        state = nextState;
+    }
+
+    private void play() {
+        GameScreen gs = game;
+        if (gs.gameOver) {
+            return;
+        }
+        ++ticks;
+        effects();
+        renderer.offset += 2;
+        spawn();
+        moveHero();
+        moveEnemies();
+        if (gs.phase > 0) {
+            beam();
+        } else if (gs.fireCooldown > 0) {
+            --gs.fireCooldown;
+        } else {
+            gs.bullets.addElement(new Sprite(gs.heroX + gs.heroW / 2 - gs.fireImage.getWidth() / 2, gs.heroY));
+            gs.fireCooldown = 4;
+        }
+        gs.scrollBullets();
+        gs.removeOffscreen();
+        if (gs.touchState != 0) {
+            gs.moveAim(touchX, touchY);
+        } else {
+            gs.moveAim(gs.heroX + gs.heroW / 2, gs.heroY + gs.heroH / 2);
+        }
+        shoot();
+        pickup();
+        moveMarks();
+    }
+
+    private void spawn() {
+        if (++game.spawnTimer >= 50) {
+            game.spawnTimer = 0;
+            int type = random(10);
+            renderer.enemies.addElement(new EnemyFormation(type, random(type < 5 ? 3 : 2)));
+        }
+    }
+
+    private void moveHero() {
+        GameScreen gs = game;
+        if (gs.showIntro && gs.heroY > screenHeight - gs.heroH - 40) {
+            gs.heroY -= 4;
+            return;
+        }
+        gs.heroX = Math.max(0, Math.min(screenWidth - gs.heroW, gs.heroX + moveX * 5));
+        gs.heroY = Math.max(0, Math.min(screenHeight - gs.heroH, gs.heroY + moveY * 5));
+    }
+
+    /** The box of an enemy sprite: big enemies are two halves, left and right of x. */
+    private boolean touches(EnemyFormation f, Sprite s, int x, int y, int w, int h) {
+        int iw = f.currentImage.getWidth(), ih = f.currentImage.getHeight();
+        return f.type < 7 ? ImageLoader.hitTest(s.x - iw / 2, s.y - ih / 2, iw, ih, x, y, w, h)
+                : ImageLoader.hitTest(s.x - iw, s.y - ih / 2, iw * 2, ih, x, y, w, h);
+    }
+
+    private void moveEnemies() {
+        GameScreen gs = game;
+        for (int i = renderer.enemies.size() - 1; i >= 0; --i) {
+            EnemyFormation f = (EnemyFormation) renderer.enemies.elementAt(i);
+            for (int j = f.spawnPoints.size() - 1; j >= 0; --j) {
+                Sprite s = (Sprite) f.spawnPoints.elementAt(j);
+                s.y += f.type < 7 ? 3 : 1;
+                if (f.type == 5) {
+                    s.x += 2;
+                } else if (f.type == 6) {
+                    s.x -= 2;
+                }
+                if (s.y > screenHeight + 50) {
+                    f.spawnPoints.removeElementAt(j);
+                } else if (touches(f, s, gs.heroX, gs.heroY, gs.heroW, gs.heroH)) {
+                    hurt();
+                }
+            }
+            if (f.spawnPoints.isEmpty()) {
+                renderer.enemies.removeElementAt(i);
+            } else if (f.type >= 7 && ((Sprite) f.spawnPoints.elementAt(0)).y > 0 && ticks % 40 == 0) {
+                renderer.addMark(0, 1, f);
+            }
+        }
+    }
+
+    /** A bullet on an enemy leaves a hit effect and hits it. */
+    private void shoot() {
+        GameScreen gs = game;
+        int bw = gs.fireImage.getWidth(), bh = gs.fireImage.getHeight();
+        next:
+        for (int i = gs.bullets.size() - 1; i >= 0; --i) {
+            Sprite b = (Sprite) gs.bullets.elementAt(i);
+            for (int k = 0; k < renderer.enemies.size(); ++k) {
+                EnemyFormation f = (EnemyFormation) renderer.enemies.elementAt(k);
+                for (int j = 0; j < f.spawnPoints.size(); ++j) {
+                    Sprite s = (Sprite) f.spawnPoints.elementAt(j);
+                    if (touches(f, s, b.x, b.y, bw, bh)) {
+                        gs.bullets.removeElementAt(i);
+                        gs.hitEffects.addElement(new Sprite(b.x + bw / 2, b.y));
+                        hit(f, s);
+                        continue next;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Small enemies die at once; big ones lose cost until 0, then may drop a pickup. */
+    private void hit(EnemyFormation f, Sprite s) {
+        if (f.type >= 7) {
+            f.cost -= 10;
+            if (f.cost > 0) {
+                return;
+            }
+        }
+        f.spawnPoints.removeElement(s);
+        renderer.addExplosion(s.x, s.y);
+        game.points += f.type < 7 ? 10 : 100;
+        if (f.type >= 7 && renderer.state[4] == 0 && random(2) == 0) {
+            int[] p = renderer.state;
+            p[0] = s.x;
+            p[1] = s.y;
+            p[4] = 1 + random(2);
+            p[5] = 0;
+        }
+    }
+
+    /** The bomb's beam: every enemy on screen is hit each tick, and the shots are gone. */
+    private void beam() {
+        GameScreen gs = game;
+        --gs.phase;
+        gs.frameIndex = (gs.frameIndex + 1) % 3;
+        for (int i = renderer.enemies.size() - 1; i >= 0; --i) {
+            EnemyFormation f = (EnemyFormation) renderer.enemies.elementAt(i);
+            for (int j = f.spawnPoints.size() - 1; j >= 0; --j) {
+                Sprite s = (Sprite) f.spawnPoints.elementAt(j);
+                if (s.y > 0 && s.x > 0 && s.x < screenWidth) {
+                    hit(f, s);
+                }
+            }
+        }
+        renderer.marks.removeAllElements();
+    }
+
+    private void effects() {
+        for (int i = game.hitEffects.size() - 1; i >= 0; --i) {
+            if (((Sprite) game.hitEffects.elementAt(i)).frame >= 2) {
+                game.hitEffects.removeElementAt(i);
+            }
+        }
+        for (int i = renderer.explosions.size() - 1; i >= 0; --i) {
+            if (++((Sprite) renderer.explosions.elementAt(i)).variant > 6) {
+                renderer.explosions.removeElementAt(i);
+            }
+        }
+    }
+
+    /** A pickup falls and blinks; p raises the HUD digit, b adds a bomb. */
+    private void pickup() {
+        GameScreen gs = game;
+        int[] p = renderer.state;
+        if (p[4] == 0) {
+            return;
+        }
+        p[1] += 1;
+        if (ticks % 5 == 0) {
+            p[5] = 1 - p[5];
+        }
+        if (ImageLoader.hitTest(p[0] - 10, p[1] - 10, 20, 20, gs.heroX, gs.heroY, gs.heroW, gs.heroH)) {
+            if (p[4] == 2) {
+                ++gs.bombs;
+            } else if (gs.score < 9) {
+                ++gs.score;
+            }
+            p[4] = 0;
+        } else if (p[1] > screenHeight) {
+            p[4] = 0;
+        }
+    }
+
+    /** Enemy shots fall and drift toward the hero. */
+    private void moveMarks() {
+        GameScreen gs = game;
+        int heroCenter = gs.heroX + gs.heroW / 2;
+        for (int i = renderer.marks.size() - 1; i >= 0; --i) {
+            Mark m = (Mark) renderer.marks.elementAt(i);
+            for (int j = m.sprites.size() - 1; j >= 0; --j) {
+                Sprite s = (Sprite) m.sprites.elementAt(j);
+                s.y += 4;
+                s.x += s.x < heroCenter ? 1 : s.x > heroCenter ? -1 : 0;
+                if (s.y > screenHeight) {
+                    m.sprites.removeElementAt(j);
+                } else if (ImageLoader.hitTest(s.x - 3, s.y - 3, 6, 6, gs.heroX, gs.heroY, gs.heroW, gs.heroH)) {
+                    m.sprites.removeElementAt(j);
+                    hurt();
+                }
+            }
+            if (m.sprites.isEmpty()) {
+                renderer.marks.removeElementAt(i);
+            } else {
+                ((Sprite) m.sprites.elementAt(0)).variant = ticks / 4 % 2;
+            }
+        }
+    }
+
+    /** The hero is hit: it blinks while it has lives left; at none the game is over. */
+    private void hurt() {
+        GameScreen gs = game;
+        if (gs.showIntro || gs.gameOver) {
+            return;
+        }
+        if (--gs.lives > 0) {
+            gs.showIntro = true;
+            return;
+        }
+        gs.gameOver = true;
+        gs.resultImage = ImageLoader.load("/over.png");
     }
 
     protected void paint(Graphics g) {
@@ -72,6 +318,13 @@ public final class MainCanvas extends GameCanvas {
                 break;
             case MENU:
                 menu.paint(g);
+                break;
+            case PLAY:
+                renderer.paint(g);
+                game.paint(g);
+                if (paused && helper.ticks / 10 % 2 == 0) {
+                    ImageLoader.drawAnchoredText(g, "暂停 按任意键继续", 0xFFFFFF, 0.5, 0.5, "中", "中");
+                }
                 break;
             default:
                 ImageLoader.fillOverlay(g, 0, true, 0, 0, screenWidth, screenHeight);
@@ -89,18 +342,47 @@ public final class MainCanvas extends GameCanvas {
         super.keyPressed(code);
         if (state == MENU) {
             menu.handleKeyPress(code);
+        } else if (state == PLAY) {
+            playKey(code);
+        }
+    }
+
+    private void playKey(int code) {
+        GameScreen gs = game;
+        int action = actionOf(code);
+        if (paused) {
+            paused = false;
+        } else if (gs.gameOver) {
+            return;
+        } else if (action == FIRE) {
+            // Nothing happens without a bomb or while the beam is still on.
+            if (gs.bombs > 0 && gs.phase == 0) {
+                --gs.bombs;
+                gs.phase = 30;
+            }
+        } else if (action == LEFT || action == RIGHT) {
+            moveX = action == LEFT ? -1 : 1;
+        } else if (action == UP || action == DOWN) {
+            moveY = action == UP ? -1 : 1;
         }
     }
 
     protected void keyReleased(int code) {
         super.keyReleased(code);
+        int action = actionOf(code);
         if (state == MENU) {
             menu.handleKeyRelease(code);
+        } else if (action == LEFT || action == RIGHT) {
+            moveX = 0;
+        } else if (action == UP || action == DOWN) {
+            moveY = 0;
         }
     }
 
     protected void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
+        lastX = x;
+        lastY = y;
         if (state == MENU) {
             menu.handlePointerPress(x, y);
         }
@@ -110,13 +392,24 @@ public final class MainCanvas extends GameCanvas {
         super.pointerDragged(x, y);
         if (state == MENU) {
             menu.handlePointerDrag(x, y);
+        } else if (state == PLAY && !game.gameOver) {
+            game.heroX += x - lastX;
+            game.heroY += y - lastY;
         }
+        lastX = x;
+        lastY = y;
     }
 
     protected void pointerReleased(int x, int y) {
+        boolean tap = !dragging;
         super.pointerReleased(x, y);
         if (state == MENU) {
             menu.handlePointerRelease(x, y);
+        } else if (state == PLAY && tap) {
+            // A tap sends the wingmen to the point.
+            game.touchState = 1;
+            touchX = x;
+            touchY = y;
         }
     }
 }

@@ -51,6 +51,18 @@ final class Phone {
         canvas.pointerReleased(x, y);
     }
 
+    /** A new game from 游戏开始, confirmed and loaded, with the hero in place. */
+    static GameScreen newGame() throws Exception {
+        start();
+        key(-5);
+        key(-6);
+        canvas.update();
+        GameScreen game = canvas.game;
+        game.showIntro = false;
+        game.heroY = 250;
+        return game;
+    }
+
     static void paint() {
         canvas.paint(Image.createImage(240, 320).getGraphics());
     }
