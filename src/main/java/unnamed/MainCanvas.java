@@ -15,6 +15,8 @@ import engine.base.GameCanvas;
  */
 public final class MainCanvas extends GameCanvas {
     static final int SPLASH = 0, PLAY = 1, LEAVE = 107, MENU = 108, LOADING = 110;
+    /** 首领出现前的编队数 */
+    static final int FORMATIONS_BEFORE_BOSS = 12;
 
     static int screenWidth, screenHeight;
     static int stage = 0;
@@ -40,6 +42,8 @@ public final class MainCanvas extends GameCanvas {
     StageRenderer renderer;
     private Random random = new Random();
     private int ticks;
+    private int formations;
+    private int wonTimer;
     private int moveX, moveY;
     private int touchX, touchY;
     private int lastX, lastY;
@@ -84,7 +88,7 @@ public final class MainCanvas extends GameCanvas {
         stage = 0;
         needReset = false;
         renderer = new StageRenderer(stage);
-        moveX = moveY = 0;
+        formations = wonTimer = moveX = moveY = 0;
         paused = false;
         state = nextState;
     }
@@ -96,6 +100,17 @@ public final class MainCanvas extends GameCanvas {
         }
         ++ticks;
         effects();
+        if (gs.won) {
+            // The boss is down: the next stage follows; after the last one 恭喜通关 waits for a key.
+            if (stage < 3 && ++wonTimer > 40) {
+                ++stage;
+                renderer = new StageRenderer(stage);
+                gs.won = false;
+                formations = wonTimer = gs.spawnTimer = 0;
+                gs.saveRecord();
+            }
+            return;
+        }
         renderer.offset += 2;
         spawn();
         moveHero();
@@ -121,10 +136,16 @@ public final class MainCanvas extends GameCanvas {
     }
 
     private void spawn() {
-        if (++game.spawnTimer >= 50) {
-            game.spawnTimer = 0;
-            int type = random(10);
-            renderer.enemies.addElement(new EnemyFormation(type, random(type < 5 ? 3 : 2)));
+        if (formations < FORMATIONS_BEFORE_BOSS) {
+            if (++game.spawnTimer >= 50) {
+                game.spawnTimer = 0;
+                ++formations;
+                int type = random(10);
+                renderer.enemies.addElement(new EnemyFormation(type, random(type < 5 ? 3 : 2)));
+            }
+        } else if (formations == FORMATIONS_BEFORE_BOSS && renderer.enemies.isEmpty()) {
+            ++formations;
+            renderer.enemies.addElement(new EnemyFormation(10, 0));
         }
     }
 
@@ -151,7 +172,9 @@ public final class MainCanvas extends GameCanvas {
             EnemyFormation f = (EnemyFormation) renderer.enemies.elementAt(i);
             for (int j = f.spawnPoints.size() - 1; j >= 0; --j) {
                 Sprite s = (Sprite) f.spawnPoints.elementAt(j);
-                s.y += f.type < 7 ? 3 : 1;
+                if (f.type != 10 || s.y < screenHeight / 4) {
+                    s.y += f.type < 7 ? 3 : 1;
+                }
                 if (f.type == 5) {
                     s.x += 2;
                 } else if (f.type == 6) {
@@ -165,8 +188,13 @@ public final class MainCanvas extends GameCanvas {
             }
             if (f.spawnPoints.isEmpty()) {
                 renderer.enemies.removeElementAt(i);
-            } else if (f.type >= 7 && ((Sprite) f.spawnPoints.elementAt(0)).y > 0 && ticks % 40 == 0) {
-                renderer.addMark(0, 1, f);
+            } else if (f.type >= 7 && ((Sprite) f.spawnPoints.elementAt(0)).y > 0 && ticks % (f.type == 10 ? 30 : 40) == 0) {
+                // Big enemies fire one shot, the boss three in a row.
+                if (f.type == 10) {
+                    renderer.addMark(1 + ticks / 30 % 2, 3, f);
+                } else {
+                    renderer.addMark(0, 1, f);
+                }
             }
         }
     }
@@ -203,8 +231,10 @@ public final class MainCanvas extends GameCanvas {
         }
         f.spawnPoints.removeElement(s);
         renderer.addExplosion(s.x, s.y);
-        game.points += f.type < 7 ? 10 : 100;
-        if (f.type >= 7 && renderer.state[4] == 0 && random(2) == 0) {
+        game.points += f.type < 7 ? 10 : f.type < 10 ? 100 : 1000;
+        if (f.type == 10) {
+            game.won = true;
+        } else if (f.type >= 7 && renderer.state[4] == 0 && random(2) == 0) {
             int[] p = renderer.state;
             p[0] = s.x;
             p[1] = s.y;
@@ -354,6 +384,8 @@ public final class MainCanvas extends GameCanvas {
             paused = false;
         } else if (gs.gameOver) {
             return;
+        } else if (gs.won && stage == 3) {
+            gs.gameOver = true;
         } else if (action == FIRE) {
             // Nothing happens without a bomb or while the beam is still on.
             if (gs.bombs > 0 && gs.phase == 0) {
