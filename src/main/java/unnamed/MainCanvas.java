@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import engine.base.GameCanvas;
 
@@ -82,11 +85,30 @@ public final class MainCanvas extends GameCanvas {
         }
     }
 
-    /** Builds a fresh game at stage 0. */
+    /** Builds the game: a fresh one at stage 0 after 游戏开始, else the saved one. */
     private void load() {
         game = new GameScreen();
         stage = 0;
-        needReset = false;
+        if (needReset) {
+            needReset = false;
+            game.saveRecord();
+        } else {
+            try {
+                RecordStore rs = RecordStore.openRecordStore("feijijilu00", true);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+                stage = in.readInt();
+                game.lives = in.readInt();
+                game.score = in.readInt();
+                game.stage = in.readInt();
+                game.bombs = in.readInt();
+                game.points = in.readInt();
+                in.close();
+                rs.closeRecordStore();
+            } catch (Exception e) {
+                System.out.println("读取错误");
+                stage = 0;
+            }
+        }
         renderer = new StageRenderer(stage);
         formations = wonTimer = moveX = moveY = 0;
         paused = false;
