@@ -18,6 +18,8 @@ import engine.base.GameCanvas;
  */
 public final class MainCanvas extends GameCanvas {
     static final int SPLASH = 0, PLAY = 1, LEAVE = 107, MENU = 108, LOADING = 110;
+    /** 游戏在社区服务中的编号 */
+    static final int GAME_ID = 1001;
     /** 首领出现前的编队数 */
     static final int FORMATIONS_BEFORE_BOSS = 12;
 
@@ -43,6 +45,7 @@ public final class MainCanvas extends GameCanvas {
     MainMenu menu;
     GameScreen game;
     StageRenderer renderer;
+    ResultScreen result;
     private Random random = new Random();
     private int ticks;
     private int formations;
@@ -56,6 +59,7 @@ public final class MainCanvas extends GameCanvas {
         screenHeight = height;
         splash = new SplashScreen();
         menu = new MainMenu();
+        result = new ResultScreen(GAME_ID, gameName, "飞机大战");
     }
 
     static void setNextState(int n) {
@@ -355,6 +359,71 @@ public final class MainCanvas extends GameCanvas {
         }
         gs.gameOver = true;
         gs.resultImage = ImageLoader.load("/over.png");
+        endGame();
+    }
+
+    private void endGame() {
+        if (overlayEnabled) {
+            ResultScreen.score = game.points;
+            ResultScreen.resultVisible = true;
+        } else {
+            showRanking();
+        }
+    }
+
+    /** The ranking over the game-over screen; points that make the five open name entry. */
+    private void showRanking() {
+        MainMenu ranking = new MainMenu();
+        MainMenu.action = 3;
+        ranking.selectItem();
+        int rank = insertScore(ranking.scores, ranking.names, game.points);
+        if (rank >= 0) {
+            ranking.editIndex = rank;
+            ranking.cursorOffset = 0;
+            ranking.inputActive = true;
+        }
+        game.overlay = ranking;
+        game.hasOverlay = true;
+    }
+
+    /** Puts points into the sorted five at its rank under a new name; -1 when it is not among them. */
+    static int insertScore(int[] scores, String[] names, int points) {
+        for (int i = 0; i < scores.length; ++i) {
+            if (points > scores[i]) {
+                for (int j = scores.length - 1; j > i; --j) {
+                    scores[j] = scores[j - 1];
+                    names[j] = names[j - 1];
+                }
+                scores[i] = points;
+                names[i] = "AAA";
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Name entry: up/down change the letter at the cursor, left/right move it, centre saves. */
+    private void rankingKey(int code) {
+        MainMenu ranking = game.overlay;
+        if (code == -7) {
+            game.hasOverlay = false;
+            menu = new MainMenu();
+            state = MENU;
+            return;
+        }
+        if (!ranking.inputActive) {
+            return;
+        }
+        int action = actionOf(code);
+        if (action == FIRE) {
+            ranking.saveScores();
+        } else if (action == LEFT || action == RIGHT) {
+            ranking.cursorOffset = (ranking.cursorOffset + (action == LEFT ? 2 : 1)) % 3;
+        } else if (action == UP || action == DOWN) {
+            char[] name = ranking.names[ranking.editIndex].toCharArray();
+            name[ranking.cursorOffset] = (char) ('A' + (name[ranking.cursorOffset] - 'A' + (action == UP ? 1 : 25)) % 26);
+            ranking.names[ranking.editIndex] = new String(name);
+        }
     }
 
     protected void paint(Graphics g) {
@@ -374,6 +443,7 @@ public final class MainCanvas extends GameCanvas {
             case PLAY:
                 renderer.paint(g);
                 game.paint(g);
+                result.paint(g);
                 if (paused && helper.ticks / 10 % 2 == 0) {
                     ImageLoader.drawAnchoredText(g, "暂停 按任意键继续", 0xFFFFFF, 0.5, 0.5, "中", "中");
                 }
@@ -405,9 +475,17 @@ public final class MainCanvas extends GameCanvas {
         if (paused) {
             paused = false;
         } else if (gs.gameOver) {
-            return;
+            if (ResultScreen.resultVisible) {
+                result.keyPressed(code);
+                if (!ResultScreen.resultVisible) {
+                    showRanking();
+                }
+            } else if (gs.hasOverlay) {
+                rankingKey(code);
+            }
         } else if (gs.won && stage == 3) {
             gs.gameOver = true;
+            endGame();
         } else if (action == FIRE) {
             // Nothing happens without a bomb or while the beam is still on.
             if (gs.bombs > 0 && gs.phase == 0) {

@@ -37,6 +37,8 @@ public class PlayTest {
         canvas.update();
         assertTrue(game.gameOver);
         assertNotNull(game.resultImage);
+        assertTrue(ResultScreen.resultVisible);
+        assertEquals(10, ResultScreen.score);
         Phone.paint();
     }
 

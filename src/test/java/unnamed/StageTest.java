@@ -91,5 +91,6 @@ public class StageTest {
         Phone.paint();
         Phone.key(-4);
         assertTrue(game.gameOver);
+        assertTrue(ResultScreen.resultVisible);
     }
 }
