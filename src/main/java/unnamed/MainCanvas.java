@@ -6,6 +6,8 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -46,6 +48,8 @@ public final class MainCanvas extends GameCanvas {
     GameScreen game;
     StageRenderer renderer;
     ResultScreen result;
+    private Player player;
+    private boolean musicPlaying;
     private Random random = new Random();
     private int ticks;
     private int formations;
@@ -85,7 +89,31 @@ public final class MainCanvas extends GameCanvas {
             case PLAY:
                 play();
                 break;
+            case LEAVE:
+                leave();
+                break;
             default:
+        }
+        playMusic();
+    }
+
+    /** Starts or stops the looping tune once each time musicOn changes. */
+    private void playMusic() {
+        if (musicOn == musicPlaying) {
+            return;
+        }
+        musicPlaying = musicOn;
+        try {
+            if (musicOn) {
+                player = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"), "audio/x-wav");
+                player.setLoopCount(-1);
+                player.start();
+            } else if (player != null) {
+                player.close();
+                player = null;
+            }
+        } catch (Exception e) {
+            System.out.println("音乐错误 " + e);
         }
     }
 
@@ -117,6 +145,20 @@ public final class MainCanvas extends GameCanvas {
         formations = wonTimer = moveX = moveY = 0;
         paused = false;
         state = nextState;
+    }
+
+    private void leave() {
+        running = false;
+        musicOn = false;
+        playMusic();
+        if (exitRequested) {
+            try {
+                midlet.platformRequest(midlet.getAppProperty("Game-Channel-URL"));
+            } catch (Exception e) {
+                System.out.println("访问错误 " + e);
+            }
+        }
+        midlet.notifyDestroyed();
     }
 
     private void play() {
