@@ -124,10 +124,11 @@ public final class GameScreen {
     
     public final void saveRecord() {
 
+        RecordStore rs = null;
         try {
             // Opens the store, creating it if needed; the save is a single record that is
             // overwritten on later saves.
-            RecordStore rs = RecordStore.openRecordStore("feijijilu00", true);
+            rs = RecordStore.openRecordStore("feijijilu00", true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             
             DataOutputStream dos = new DataOutputStream(baos);
@@ -159,6 +160,13 @@ public final class GameScreen {
         } catch (Exception e) {
             // Any failure is only printed, and the game keeps running with nothing saved.
             System.out.println("储存错误!");
+            if (rs != null) {
+                try {
+                    rs.closeRecordStore();
+                } catch (Exception closeError) {
+                    // closed already
+                }
+            }
         }
     }
     

@@ -40,9 +40,7 @@ public final class ImageLoader {
         return Image.createRGBImage(dst, w, h, true);
     }
 
-    /** Draws img at x, y over the whole screen, whatever clip an earlier drawing left. */
     public static void drawImage(Graphics g, Image img, int x, int y) {
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         g.drawImage(img, x, y, Graphics.LEFT | Graphics.TOP);
     }
 

@@ -125,8 +125,9 @@ public final class MainCanvas extends GameCanvas {
             needReset = false;
             game.saveRecord();
         } else {
+            RecordStore rs = null;
             try {
-                RecordStore rs = RecordStore.openRecordStore("feijijilu00", true);
+                rs = RecordStore.openRecordStore("feijijilu00", true);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
                 stage = in.readInt();
                 game.lives = in.readInt();
@@ -139,6 +140,13 @@ public final class MainCanvas extends GameCanvas {
             } catch (Exception e) {
                 System.out.println("读取错误");
                 stage = 0;
+                if (rs != null) {
+                    try {
+                        rs.closeRecordStore();
+                    } catch (Exception closeError) {
+                        // closed already
+                    }
+                }
             }
         }
         renderer = new StageRenderer(stage);

@@ -202,6 +202,7 @@ public final class MainMenu {
     }
 
     private void drawRankings(Graphics graphics, int x, int y) {
+        ClipUtil.saveClip(graphics);
         for(int rank = 0; rank < 5; ++rank) {
             int rowWidth = MainCanvas.screenWidth - 40;
             // Rows are 25 px apart. Each row fills 19 px of that height, leaving a gap between
@@ -220,6 +221,7 @@ public final class MainMenu {
             }
         }
 
+        ClipUtil.restoreClip(graphics);
     }
 
     private void drawCenteredText(Graphics graphics, String text, int centerX, int centerY) {
@@ -242,8 +244,9 @@ public final class MainMenu {
      */
     public final void saveScores() {
         for(int slot = 0; slot < 5; ++slot) {
+            RecordStore store = null;
             try {
-                RecordStore store = RecordStore.openRecordStore("" + MainCanvas.gameName + "duqu" + slot, true);
+                store = RecordStore.openRecordStore("" + MainCanvas.gameName + "duqu" + slot, true);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 DataOutputStream out = new DataOutputStream(bytes);
                 out.writeInt(this.scores[slot]);
@@ -261,6 +264,13 @@ public final class MainMenu {
                 store.closeRecordStore();
             } catch (Exception e) {
                 System.out.println("储存错误!");
+                if (store != null) {
+                    try {
+                        store.closeRecordStore();
+                    } catch (Exception closeError) {
+                        // closed already
+                    }
+                }
             }
         }
 
@@ -321,9 +331,10 @@ public final class MainMenu {
             case 3:
                 for(int slot = 0; slot < 5; ++slot) {
                     String storeName = "" + MainCanvas.gameName + "duqu" + slot;
+                    RecordStore store = null;
 
                     try {
-                        RecordStore store = RecordStore.openRecordStore(storeName, true);
+                        store = RecordStore.openRecordStore(storeName, true);
                         byte[] record = store.getRecord(1);
                         ByteArrayInputStream bytes = new ByteArrayInputStream(record);
                         DataInputStream in = new DataInputStream(bytes);
@@ -335,10 +346,18 @@ public final class MainMenu {
                         System.out.println("读取错误");
                         this.scores[slot] = 0;
                         this.names[slot] = "ZZZ";
+                        if (store != null) {
+                            try {
+                                store.closeRecordStore();
+                            } catch (Exception closeError) {
+                                // closed already
+                            }
+                        }
                     }
-
-                    this.sortScores();
                 }
+
+                // Sorted once all five are read, so no slot still to be read is moved.
+                this.sortScores();
 
                 this.rankingVisible = true;
                 return;

@@ -216,7 +216,11 @@ public class ScrollList extends Node {
                contentY = contentH - viewH;
             }
 
-            g.setClip(scrollbarY, y, x, h);
+            // Only a clip that is saved above is narrowed, so restoreClip can undo it.
+            if(this.clipContent) {
+               g.setClip(scrollbarY, y, x, h);
+            }
+
             g.setColor(13816530);
             g.fillRect(scrollbarY, y, x, h);
             // Thumb length is the visible share of the track; for example h=200, viewH=200,
@@ -289,6 +293,10 @@ public class ScrollList extends Node {
       Drawable item;
       (item = this.addText(s)).color = 0;
       item.font = font;
+      // Measured again with its own font; the list grows by the difference.
+      this.contentHeight += font.getHeight() - item.height;
+      item.width = font.stringWidth(s);
+      item.height = font.getHeight();
       return item;
    }
 
@@ -407,7 +415,7 @@ public class ScrollList extends Node {
    }
 
    public final boolean isPointerInside() {
-      if(!ClipUtil.pointInRect(GameCanvas.pointerX, GameCanvas.pointerY, this.rectX, this.rectY, this.viewWidth, this.viewHeight)) {
+      if(!ClipUtil.pointInRect(GameCanvas.pointerX, GameCanvas.pointerY, this.rectX, this.rectY + this.paddingTop, this.viewWidth, this.viewHeight)) {
          System.out.println("FFFFFFFFFFFFFF: MyCanvas.pointerX:" + GameCanvas.pointerX + " MyCanvas.pointerY:" + GameCanvas.pointerY + " rectX:" + this.rectX + " rectY:" + this.rectY + " viewW:" + this.viewWidth + " viewH:" + this.viewHeight);
          System.out.println("yOff:" + this.scrollY + " MyCanvas.graphics.getTranslateY():" + GameCanvas.graphics.getTranslateY());
          return false;
@@ -428,7 +436,7 @@ public class ScrollList extends Node {
       }
 
       int pointerX = GameCanvas.pointerX - GameCanvas.graphics.getTranslateX() - this.rectX;
-      int pointerY = GameCanvas.pointerY - GameCanvas.graphics.getTranslateY() - this.rectY;
+      int pointerY = GameCanvas.pointerY - GameCanvas.graphics.getTranslateY() - this.rectY - this.paddingTop;
       // A pointer outside the view area leaves the selection untouched.
       if(!ClipUtil.pointInRect(pointerX, pointerY, 0, 0, this.viewWidth, this.viewHeight)) {
          return;

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+
+import engine.base.GameCanvas;
 
 public class PanelTest {
 
@@ -112,6 +116,34 @@ public class PanelTest {
         list.setSelectedIndex(-1);
         assertEquals(0, list.scrollY);
         assertEquals(-1, list.selectedIndex);
+    }
+
+    @Test
+    public void rowsAreHitWherePaintedAndSizedByTheirFont() {
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        GameCanvas.graphics = g;
+        ScrollList list = list(3);
+        list.paddingTop = 10;
+        list.setHeight(60);
+        GameCanvas.pointerX = 5;
+        GameCanvas.pointerY = 45;
+        list.updateSelectionFromPointer();
+        assertEquals(1, list.selectedIndex);
+        GameCanvas.pointerY = 55;
+        assertTrue(list.isPointerInside());
+        list.updateSelectionFromPointer();
+        assertEquals(2, list.selectedIndex);
+        // Without its own clip, the scrollbar leaves the clip as it was.
+        list.clipContent = false;
+        list.paintWithTracking(g);
+        assertEquals(320, g.getClipHeight());
+
+        Font large = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        list = new ScrollList();
+        Drawable big = list.addTextWithFont("大字", large);
+        assertEquals(large.stringWidth("大字"), big.width);
+        assertEquals(large.getHeight(), list.addText("小字").y);
+        assertEquals(large.getHeight() + list.font.getHeight(), list.contentHeight);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -48,7 +49,19 @@ public class ResultTest {
             MainMenu ranking = game.overlay;
             assertTrue(ranking.inputActive);
             assertEquals(0, ranking.editIndex);
-            Phone.paint();
+            // The rows' clip leaves the back button and the input hint below them in sight.
+            Image screen = Image.createImage(240, 320);
+            Phone.canvas.paint(screen.getGraphics());
+            int[] back = new int[1];
+            screen.getRGB(back, 0, 1, 200, 290, 1, 1);
+            assertTrue(back[0] != 0xFF000000);
+            int[] hint = new int[160 * 16];
+            screen.getRGB(hint, 0, 160, 40, 300, 160, 16);
+            boolean drawn = false;
+            for (int i = 0; i < hint.length; ++i) {
+                drawn |= hint[i] != 0xFF000000;
+            }
+            assertTrue(drawn);
             Phone.key(-1);
             Phone.key(-4);
             Phone.key(-2);
@@ -58,12 +71,14 @@ public class ResultTest {
             assertFalse(ranking.inputActive);
             Phone.key(-7);
             assertEquals(MainCanvas.MENU, MainCanvas.state);
-            // The name is kept in the ranking's store.
+            // The name is kept in the ranking's store; read over earlier values, each slot
+            // keeps what was read into it.
             MainMenu.action = 3;
             MainMenu menu = new MainMenu();
+            menu.scores = new int[] {900, 800, 700, 600, 500};
             menu.selectItem();
             assertEquals("BYA", menu.names[0]);
-            assertEquals(300, menu.scores[0]);
+            assertArrayEquals(new int[] {300, 0, 0, 0, 0}, menu.scores);
         } finally {
             server.destroy();
         }
