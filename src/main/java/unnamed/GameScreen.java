@@ -160,13 +160,7 @@ public final class GameScreen {
         } catch (Exception e) {
             // Any failure is only printed, and the game keeps running with nothing saved.
             System.out.println("储存错误!");
-            if (rs != null) {
-                try {
-                    rs.closeRecordStore();
-                } catch (Exception closeError) {
-                    // closed already
-                }
-            }
+            MainCanvas.closeStore(rs);
         }
     }
     

@@ -140,13 +140,7 @@ public final class MainCanvas extends GameCanvas {
             } catch (Exception e) {
                 System.out.println("读取错误");
                 stage = 0;
-                if (rs != null) {
-                    try {
-                        rs.closeRecordStore();
-                    } catch (Exception closeError) {
-                        // closed already
-                    }
-                }
+                closeStore(rs);
             }
         }
         renderer = new StageRenderer(stage);
@@ -434,6 +428,17 @@ public final class MainCanvas extends GameCanvas {
         }
         game.overlay = ranking;
         game.hasOverlay = true;
+    }
+
+    /** Closes a store that a failed save or read left open; null when it never opened. */
+    static void closeStore(RecordStore rs) {
+        if (rs != null) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+                // closed already
+            }
+        }
     }
 
     /** Puts points into the sorted five at its rank under a new name; -1 when it is not among them. */

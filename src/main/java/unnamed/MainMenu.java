@@ -264,13 +264,7 @@ public final class MainMenu {
                 store.closeRecordStore();
             } catch (Exception e) {
                 System.out.println("储存错误!");
-                if (store != null) {
-                    try {
-                        store.closeRecordStore();
-                    } catch (Exception closeError) {
-                        // closed already
-                    }
-                }
+                MainCanvas.closeStore(store);
             }
         }
 
@@ -346,13 +340,7 @@ public final class MainMenu {
                         System.out.println("读取错误");
                         this.scores[slot] = 0;
                         this.names[slot] = "ZZZ";
-                        if (store != null) {
-                            try {
-                                store.closeRecordStore();
-                            } catch (Exception closeError) {
-                                // closed already
-                            }
-                        }
+                        MainCanvas.closeStore(store);
                     }
                 }
 
