@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * 游戏循环线程类
  * 功能：管理游戏的主循环，控制游戏状态更新和画面渲染
@@ -49,7 +47,7 @@ final class GameLoop extends Thread {
                 owner.update();
             }
             // 触发画面重绘
-            ((Canvas) owner).repaint();
+            owner.repaint();
             try {
                 // 休眠一段时间，控制循环频率
                 Thread.sleep(owner.baseY);

@@ -171,18 +171,15 @@ public final class ListScreen extends ScrollList {
             }
             
             // 计算是否需要添加分隔线
-            ScrollList scrollBar = this;
             boolean isLastItem;
             int itemCount;
             // The linear search finds the item's position; the last item gets no separator line,
             // and an empty list counts as not last.
-            if ((itemCount = scrollBar.items.size()) != 0) {
+            if ((itemCount = items.size()) != 0) {
                 // 检查当前项是否为最后一项
-                Drawable item = drawable;
-                int n = scrollBar.items.size();
                 int index = -1;
-                for (int i = 0; i < n; ++i) {
-                    if (item != scrollBar.items.elementAt(i)) {
+                for (int i = 0; i < itemCount; ++i) {
+                    if (drawable != items.elementAt(i)) {
                         continue;
                     }
                     index = i;

@@ -83,7 +83,6 @@ public final class MainMenu {
                 }
             }
 
-            this.menuItems = null;
             this.menuItems = new String[expanded.length];
 
             for(i = 0; i < this.menuItems.length; ++i) {
@@ -246,7 +245,7 @@ public final class MainMenu {
         for(int slot = 0; slot < 5; ++slot) {
             RecordStore store = null;
             try {
-                store = RecordStore.openRecordStore("" + MainCanvas.gameName + "duqu" + slot, true);
+                store = RecordStore.openRecordStore(MainCanvas.gameName + "duqu" + slot, true);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 DataOutputStream out = new DataOutputStream(bytes);
                 out.writeInt(this.scores[slot]);
@@ -324,7 +323,7 @@ public final class MainMenu {
                 return;
             case 3:
                 for(int slot = 0; slot < 5; ++slot) {
-                    String storeName = "" + MainCanvas.gameName + "duqu" + slot;
+                    String storeName = MainCanvas.gameName + "duqu" + slot;
                     RecordStore store = null;
 
                     try {
@@ -353,7 +352,6 @@ public final class MainMenu {
                 this.settingsVisible = true;
                 return;
             case 5:
-                this.helpLines = null;
                 this.scrollY = 0;
                 this.scrollSpeed = 1;
                 this.helpLines = this.helper.loadTextLines("/bangzhu");
@@ -363,7 +361,6 @@ public final class MainMenu {
             case 6:
                 this.scrollY = 0;
                 this.scrollSpeed = 1;
-                this.helpLines = null;
                 this.helpLines = new String[8];
                 this.helpLines[0] = "关于";
                 this.helpLines[1] = "开发商：青松互娱";

@@ -141,19 +141,16 @@ public class ScrollList extends Node {
             this.focusedItem = (Drawable)this.selectableItems.elementAt(this.selectedIndex);
             if(ClipUtil.isRangeVisible(this.scrollY, availHeight, this.focusedItem.y, this.focusedItem.height)) {
                j = this.focusedItem.y;
-               Drawable baseItem = this.focusedItem;
-               Graphics g1 = g;
-               ScrollList list = this;
                if(this.highlightRows) {
-                  g1.setColor(15461355);
-                  if(list.scrollbarNeeded) {
+                  g.setColor(15461355);
+                  if(this.scrollbarNeeded) {
                      // With a scrollbar, the row highlight stops short of the bar strip.
-                     g1.fillRect(0, j, list.viewWidth - 1, baseItem.height);
+                     g.fillRect(0, j, this.viewWidth - 1, this.focusedItem.height);
                   } else {
-                     g1.fillRect(0, j, list.totalWidth, baseItem.height);
+                     g.fillRect(0, j, this.totalWidth, this.focusedItem.height);
                   }
                } else {
-                  baseItem.paintHighlight(g1, list.itemColor);
+                  this.focusedItem.paintHighlight(g, this.itemColor);
                }
             }
          } else {
@@ -182,20 +179,18 @@ public class ScrollList extends Node {
     * this flag.
     */
    private void paintContent(Graphics g) {
-      int contentHeight = this.contentHeight;
       this.scrollbarNeeded = this.contentHeight > this.viewHeight;
-      int scrollbarX = this.rectX;
-      // Despite its name this is the scrollbar's x: the right edge minus the 5-pixel bar width.
-      int scrollbarY = this.rectX + this.totalWidth - 5;
-      int scrollbarH = contentHeight;
+      // The scrollbar's x: the right edge minus the 5-pixel bar width.
+      int scrollbarX = this.rectX + this.totalWidth - 5;
+      int paintHeight = this.contentHeight;
       if(this.scrollbarNeeded) {
-         scrollbarH = this.viewHeight;
+         paintHeight = this.viewHeight;
       }
 
       if(this.scrollbarNeeded) {
-         this.paintItems(g, scrollbarX, this.rectY + this.paddingTop, this.viewWidth, scrollbarH, this.showScrollbar);
+         this.paintItems(g, this.rectX, this.rectY + this.paddingTop, this.viewWidth, paintHeight, this.showScrollbar);
       } else {
-         this.paintItems(g, scrollbarX, this.rectY + this.paddingTop, this.totalWidth, scrollbarH, this.showScrollbar);
+         this.paintItems(g, this.rectX, this.rectY + this.paddingTop, this.totalWidth, paintHeight, this.showScrollbar);
       }
 
       if(this.scrollbarNeeded) {
@@ -203,32 +198,30 @@ public class ScrollList extends Node {
             ClipUtil.saveClip(g);
          }
 
-         byte x = 5;
+         byte w = 5;
          int y = this.rectY + this.paddingTop;
          int h = this.viewHeight;
          int contentY = this.scrollY;
-         int contentH = this.contentHeight;
-         int viewH = this.viewHeight;
          // scrollbar track and thumb sized by the visible share of the content
-         if(contentH != 0 && contentH >= viewH) {
+         if(this.contentHeight != 0 && this.contentHeight >= this.viewHeight) {
             // Pins the thumb at the bottom when scrollY runs past the end of the content.
-            if(contentY + viewH > contentH) {
-               contentY = contentH - viewH;
+            if(contentY + this.viewHeight > this.contentHeight) {
+               contentY = this.contentHeight - this.viewHeight;
             }
 
             // Only a clip that is saved above is narrowed, so restoreClip can undo it.
             if(this.clipContent) {
-               g.setClip(scrollbarY, y, x, h);
+               g.setClip(scrollbarX, y, w, h);
             }
 
             g.setColor(13816530);
-            g.fillRect(scrollbarY, y, x, h);
-            // Thumb length is the visible share of the track; for example h=200, viewH=200,
-            // contentH=800 gives 50 pixels, and contentY=300 puts its top at 75.
-            int thumbH = h * viewH / contentH;
-            int thumbY = contentY * h / contentH;
+            g.fillRect(scrollbarX, y, w, h);
+            // Thumb length is the visible share of the track; for example h=200, viewHeight=200,
+            // contentHeight=800 gives 50 pixels, and contentY=300 puts its top at 75.
+            int thumbH = h * this.viewHeight / this.contentHeight;
+            int thumbY = contentY * h / this.contentHeight;
             g.setColor(7105644);
-            g.fillRect(scrollbarY, y + thumbY, x, thumbH);
+            g.fillRect(scrollbarX, y + thumbY, w, thumbH);
          }
 
          if(this.clipContent) {
@@ -259,12 +252,7 @@ public class ScrollList extends Node {
     * must be appended in top-to-bottom order.
     */
    public final void appendItem(Drawable item) {
-      if(this.items.size() > 0) {
-         item.y = this.contentHeight;
-      } else {
-         item.y = this.contentHeight;
-      }
-
+      item.y = this.contentHeight;
       this.items.addElement(item);
       this.contentHeight += item.height;
    }
@@ -348,15 +336,13 @@ public class ScrollList extends Node {
    public final Drawable addSameRow(String s) {
       Drawable item;
       (item = this.createItem(s)).color = 5876190;
-      Drawable baseItem = item;
-      ScrollList list = this;
       if(this.items.size() > 0) {
          Drawable last = (Drawable)this.items.lastElement();
-         baseItem.x = last.x + last.width;
-         baseItem.y = last.y;
-         list.appendRaw(baseItem);
+         item.x = last.x + last.width;
+         item.y = last.y;
+         this.appendRaw(item);
       } else {
-         list.appendItem(baseItem);
+         this.appendItem(item);
       }
 
       return item;
@@ -447,15 +433,9 @@ public class ScrollList extends Node {
 
       for(short i = 0; i < this.selectableItems.size(); ++i) {
          Drawable item = (Drawable)this.selectableItems.elementAt(i);
-         int x;
-         int y;
          // In row mode the hit box spans the whole view width, not just the item's own width.
          if(this.highlightRows) {
-            x = 0;
-            y = item.y;
-            int width = this.viewWidth;
-            int height = item.height;
-            if(ClipUtil.pointInRect(pointerX, pointerY, x, y, width, height)) {
+            if(ClipUtil.pointInRect(pointerX, pointerY, 0, item.y, this.viewWidth, item.height)) {
                foundIndex = i;
                break;
             }
@@ -467,14 +447,8 @@ public class ScrollList extends Node {
 
       System.out.println("********************************************pIdx:" + foundIndex + "      selIdx:" + this.selectedIndex);
       if(foundIndex != -1) {
-         boolean changed = this.selectedIndex != foundIndex;
          this.setSelectedIndex(foundIndex);
-         if(changed) {
-            this.selectCurrent(true);
-         } else {
-            this.selectCurrent(true);
-         }
-
+         this.selectCurrent(true);
       }
    }
 
@@ -493,14 +467,11 @@ public class ScrollList extends Node {
    public final void scrollToSelection() {
       this.clampSelection();
       if(this.visible) {
-         ScrollList list = this;
          if(this.selectedIndex != -1) {
-            if(list.selectableItems.size() > 0) {
+            if(this.selectableItems.size() > 0) {
                Drawable item;
-               int y = (item = (Drawable)list.selectableItems.elementAt(list.selectedIndex)).y - list.scrollY;
-               int yt = item.y + item.height - list.scrollY;
-               int y1 = y;
-               ScrollList l = list;
+               int y = (item = (Drawable)this.selectableItems.elementAt(this.selectedIndex)).y - this.scrollY;
+               int yt = item.y + item.height - this.scrollY;
                boolean upVisible = ClipUtil.isWithin(y, this.viewHeight);
                boolean downVisible = ClipUtil.isWithin(yt, this.viewHeight);
                boolean scrollUp = false;
@@ -509,7 +480,7 @@ public class ScrollList extends Node {
                if(!upVisible && !downVisible) {
                   if(yt < 0) {
                      scrollUp = true;
-                  } else if(l.viewHeight < y1) {
+                  } else if(this.viewHeight < y) {
                      scrollDown = true;
                   }
                } else {
@@ -518,11 +489,11 @@ public class ScrollList extends Node {
                }
 
                if(scrollUp) {
-                  l.scrollY = y1 + l.scrollY;
+                  this.scrollY = y + this.scrollY;
                }
 
                if(scrollDown) {
-                  l.scrollY = yt + l.scrollY - l.viewHeight;
+                  this.scrollY = yt + this.scrollY - this.viewHeight;
                }
             }
 
@@ -537,39 +508,38 @@ public class ScrollList extends Node {
    public void handleKeyInput() {
       if(this.visible) {
          this.update();
-         ScrollList list = this;
          if(this.focusedItem != null) {
-            list.focusedItem.handleKeyInput();
+            this.focusedItem.handleKeyInput();
          }
 
          int action = GameCanvas.keyAction;
-         if(list.altKeys) {
+         if(this.altKeys) {
             action = GameCanvas.altKeyAction;
          }
 
          switch(action) {
          case 1:
          case 6:
-            list.moveSelection(action);
+            this.moveSelection(action);
             break;
          default:
             if(GameCanvas.keyHoldTicks > 6) {
                action = GameCanvas.heldKeyAction;
-               if(list.altKeys) {
+               if(this.altKeys) {
                   action = GameCanvas.altHeldKeyAction;
                }
 
-               list.moveSelection(action);
+               this.moveSelection(action);
             }
          }
 
-         if(list.scrollWithKeys) {
+         if(this.scrollWithKeys) {
             switch(action) {
             case 2:
-               list.handleAction(false, list.leftCommand);
+               this.handleAction(false, this.leftCommand);
                break;
             case 5:
-               list.handleAction(false, list.rightCommand);
+               this.handleAction(false, this.rightCommand);
             }
          }
 
@@ -579,11 +549,11 @@ public class ScrollList extends Node {
    /**
     * Command id -2 means "act on the current selection"; any other id goes to Node.
     */
-   public final void handleAction(boolean actionAction, int commandId) {
+   public final void handleAction(boolean action, int commandId) {
       if(commandId == -2) {
-         this.selectCurrent(actionAction);
+         this.selectCurrent(action);
       } else {
-         super.handleAction(actionAction, commandId);
+         super.handleAction(action, commandId);
       }
    }
 
@@ -624,26 +594,18 @@ public class ScrollList extends Node {
     * time, so it does not build up between frames.
     */
    public final void paintWithTracking(Graphics g) {
-      ScrollList list = this;
-      boolean handled = ClipUtil.pointInRect(GameCanvas.pressX, GameCanvas.pressY, this.rectX, this.rectY, this.viewWidth, this.viewHeight);
-      if(handled) {
+      if(ClipUtil.pointInRect(GameCanvas.pressX, GameCanvas.pressY, this.rectX, this.rectY, this.viewWidth, this.viewHeight)) {
          if(GameCanvas.pressed && !GameCanvas.dragging) {
-            list.savedScrollY = list.scrollY;
+            this.savedScrollY = this.scrollY;
          }
 
-         if(GameCanvas.dragging && list.scrollbarNeeded) {
-            int startY = GameCanvas.dragStartY;
-            int lastY = GameCanvas.dragLastY;
-            int viewHeight = list.viewHeight;
-            int savedScrollY = list.savedScrollY;
-            int contentHeight = list.contentHeight;
-            int viewH = list.viewHeight;
-            list.scrollY = contentHeight != 0 && contentHeight >= viewH ? ScrollMath.dragOffset(false, savedScrollY, startY - lastY, viewHeight, contentHeight) : savedScrollY;
-            System.out.println("################" + list.scrollY + "  PointY:" + GameCanvas.pointerY + " ###startY:" + GameCanvas.dragStartY + " ###LastY:" + GameCanvas.dragLastY);
+         if(GameCanvas.dragging && this.scrollbarNeeded) {
+            this.scrollY = this.contentHeight != 0 && this.contentHeight >= this.viewHeight ? ScrollMath.dragOffset(false, this.savedScrollY, GameCanvas.dragStartY - GameCanvas.dragLastY, this.viewHeight, this.contentHeight) : this.savedScrollY;
+            System.out.println("################" + this.scrollY + "  PointY:" + GameCanvas.pointerY + " ###startY:" + GameCanvas.dragStartY + " ###LastY:" + GameCanvas.dragLastY);
          }
       }
 
-      list.paintContent(g);
+      this.paintContent(g);
    }
 
    public final Drawable getSelectedItem() {

@@ -19,19 +19,17 @@ public final class SplashScreen {
 
    public SplashScreen() {
       if(MainCanvas.animated) {
-         SplashScreen screen;
-         (screen = this).logoImages[0] = ImageLoader.load("/logo/logo0.png");
+         this.logoImages[0] = ImageLoader.load("/logo/logo0.png");
          // Taller screens (over 300 pixels) get a different name image.
          if(MainCanvas.screenHeight > 300) {
-            screen.logoImages[1] = ImageLoader.load("/logo/mingzi.png");
+            this.logoImages[1] = ImageLoader.load("/logo/mingzi.png");
          } else {
-            screen.logoImages[1] = ImageLoader.load("/logo/mingzi2.png");
+            this.logoImages[1] = ImageLoader.load("/logo/mingzi2.png");
          }
 
-         screen.startTime = System.currentTimeMillis();
+         this.startTime = System.currentTimeMillis();
       } else {
-         SplashScreen screen;
-         (screen = this).startTime = System.currentTimeMillis();
+         this.startTime = System.currentTimeMillis();
       }
 
    }

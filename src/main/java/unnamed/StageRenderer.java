@@ -88,8 +88,7 @@ public final class StageRenderer {
             bgImages[i] = ImageLoader.load("/stage" + (selectedStage + 1) + "_" + (i + 1) + ".png");
             bgImagesScaled[i] = helper.prepare(bgImages[i]);// 创建缩放后的背景图
         }
-        EnemyFormation dummyEnemy; // 临时敌人编队对象
-        (dummyEnemy = new EnemyFormation(selectedStage, 0)).loadImages(selectedStage);// 加载敌人图片
+        new EnemyFormation(selectedStage, 0).loadImages(selectedStage);// 加载敌人图片
     }
 
     /**

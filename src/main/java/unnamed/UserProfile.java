@@ -14,7 +14,7 @@ public final class UserProfile {
 	/**
 	 * Empty strings stand for missing values here, while openId and secret start as null.
 	 */
-	public String province = "" + "";
+	public String province = "";
 	public String city = "";
 	/** 用户头像地址 */
 	public String avatarUrl;
