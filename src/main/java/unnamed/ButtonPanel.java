@@ -231,9 +231,9 @@ public class ButtonPanel extends Widget implements Listener {
             if (node instanceof Focusable) {
                 ((Focusable) node).focused = false;
             } else if (node instanceof ScrollList) {
-                ScrollList buttonGroup = (ScrollList) node;
-                buttonGroup.visible = false;
-                Drawable drawable = buttonGroup.getSelectedItem();
+                ScrollList list = (ScrollList) node;
+                list.visible = false;
+                Drawable drawable = list.getSelectedItem();
                 if (drawable != null) {
                     if (drawable instanceof ButtonItem) {
                         ((ButtonItem) drawable).list.visible = false;

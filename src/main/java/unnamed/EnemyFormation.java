@@ -11,17 +11,17 @@ import javax.microedition.lcdui.Image;
 public final class EnemyFormation {
    ImageLoader loader = new ImageLoader();
    Vector spawnPoints = new Vector();
-   int cost = 0;
+   int hitPoints = 0;
    public static Image bossImage;
    private static Image typeAImage;
    private static Image typeBImage;
    private static Image typeCImage;
    private static Image swarmImage1;
    private static Image swarmImage2;
-   private static Image costImage1;
-   private static Image costImage2;
+   private static Image bigImage1;
+   private static Image bigImage2;
    Image currentImage;
-   Image loadedImage;
+   Image mirroredImage;
    int type;
    int lineCount = 3;
    int variant = 0;
@@ -155,7 +155,7 @@ public final class EnemyFormation {
             this.currentImage = swarmImage2;
          }
 
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          // Diagonal line entering from left of the screen, starting at x -75 and stepping 25
          // further left each row.
          varIndex = -75;
@@ -177,7 +177,7 @@ public final class EnemyFormation {
             this.currentImage = swarmImage2;
          }
 
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          // Mirror of case 5: it starts 75 pixels past the right edge and steps 25 further right
          // each row.
          varIndex = MainCanvas.screenWidth + 50;
@@ -188,105 +188,105 @@ public final class EnemyFormation {
          this.spawnPoints.addElement(new Sprite(varIndex + 25 + 25 + 25 + 25 + 25, -210));
          break;
       case 7:
-         // cost grows with stage; a stage outside 0..3 leaves it at 0.
+         // hitPoints grow with stage; a stage outside 0..3 leaves them at 0.
          switch(MainCanvas.stage) {
          case 0:
-            this.cost = 70;
+            this.hitPoints = 70;
             break;
          case 1:
-            this.cost = 100;
+            this.hitPoints = 100;
             break;
          case 2:
-            this.cost = 130;
+            this.hitPoints = 130;
             break;
          case 3:
-            this.cost = 150;
+            this.hitPoints = 150;
          }
 
          switch(varIndex) {
          case 0:
-            this.currentImage = costImage1;
+            this.currentImage = bigImage1;
             break;
          case 1:
-            this.currentImage = costImage2;
+            this.currentImage = bigImage2;
          }
 
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          varIndex = MainCanvas.screenWidth / 2;
          this.spawnPoints.addElement(new Sprite(varIndex, -50));
          break;
       case 8:
          switch(MainCanvas.stage) {
          case 0:
-            this.cost = 70;
+            this.hitPoints = 70;
             break;
          case 1:
-            this.cost = 100;
+            this.hitPoints = 100;
             break;
          case 2:
-            this.cost = 130;
+            this.hitPoints = 130;
             break;
          case 3:
-            this.cost = 150;
+            this.hitPoints = 150;
          }
 
          switch(varIndex) {
          case 0:
-            this.currentImage = costImage1;
+            this.currentImage = bigImage1;
             break;
          case 1:
-            this.currentImage = costImage2;
+            this.currentImage = bigImage2;
          }
 
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          varIndex = MainCanvas.screenWidth / 4;
          this.spawnPoints.addElement(new Sprite(varIndex, -50));
          break;
       case 9:
          switch(MainCanvas.stage) {
          case 0:
-            this.cost = 70;
+            this.hitPoints = 70;
             break;
          case 1:
-            this.cost = 100;
+            this.hitPoints = 100;
             break;
          case 2:
-            this.cost = 130;
+            this.hitPoints = 130;
             break;
          case 3:
-            this.cost = 150;
+            this.hitPoints = 150;
          }
 
          switch(varIndex) {
          case 0:
-            this.currentImage = costImage1;
+            this.currentImage = bigImage1;
             break;
          case 1:
-            this.currentImage = costImage2;
+            this.currentImage = bigImage2;
          }
 
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          varIndex = MainCanvas.screenWidth / 4 * 3;
          this.spawnPoints.addElement(new Sprite(varIndex, -50));
          break;
-      // Boss formation: a single sprite higher up (y -100), with a much larger per-stage cost.
+      // Boss formation: a single sprite higher up (y -100), with far more hit points per stage.
       case 10:
          switch(MainCanvas.stage) {
          case 0:
-            this.cost = 1000;
+            this.hitPoints = 1000;
             break;
          case 1:
-            this.cost = 2000;
+            this.hitPoints = 2000;
             break;
          case 2:
-            this.cost = 3000;
+            this.hitPoints = 3000;
             break;
          case 3:
-            this.cost = 4000;
+            this.hitPoints = 4000;
          }
 
          this.currentImage = bossImage;
-         this.loadedImage = this.loader.prepare(this.currentImage);
+         this.mirroredImage = this.loader.mirror(this.currentImage);
          varIndex = MainCanvas.screenWidth / 2;
          this.spawnPoints.addElement(new Sprite(varIndex, -100));
       }
@@ -307,8 +307,8 @@ public final class EnemyFormation {
          typeCImage = ImageLoader.load("/xfc_a1.png");
          swarmImage1 = ImageLoader.load("/ea_01.png");
          swarmImage2 = ImageLoader.load("/ec_01.png");
-         costImage1 = ImageLoader.load("/be_c.png");
-         costImage2 = ImageLoader.load("/be_a.png");
+         bigImage1 = ImageLoader.load("/be_c.png");
+         bigImage2 = ImageLoader.load("/be_a.png");
          break;
       case 1:
          bossImage = ImageLoader.load("/boss2.png");
@@ -317,8 +317,8 @@ public final class EnemyFormation {
          typeCImage = ImageLoader.load("/xfc_c1.png");
          swarmImage1 = ImageLoader.load("/ed_01.png");
          swarmImage2 = ImageLoader.load("/eb_01.png");
-         costImage1 = ImageLoader.load("/be_d.png");
-         costImage2 = ImageLoader.load("/be_c.png");
+         bigImage1 = ImageLoader.load("/be_d.png");
+         bigImage2 = ImageLoader.load("/be_c.png");
          break;
       case 2:
          bossImage = ImageLoader.load("/boss3.png");
@@ -327,8 +327,8 @@ public final class EnemyFormation {
          typeCImage = ImageLoader.load("/zdj_b1.png");
          swarmImage1 = ImageLoader.load("/ee_01.png");
          swarmImage2 = ImageLoader.load("/ef_01.png");
-         costImage1 = ImageLoader.load("/be_d.png");
-         costImage2 = ImageLoader.load("/be_b.png");
+         bigImage1 = ImageLoader.load("/be_d.png");
+         bigImage2 = ImageLoader.load("/be_b.png");
          break;
       case 3:
          bossImage = ImageLoader.load("/boss4.png");
@@ -337,12 +337,12 @@ public final class EnemyFormation {
          typeCImage = ImageLoader.load("/zdj_a1.png");
          swarmImage1 = ImageLoader.load("/ef_01.png");
          swarmImage2 = ImageLoader.load("/eh_01.png");
-         costImage1 = ImageLoader.load("/be_b.png");
-         costImage2 = ImageLoader.load("/be_e.png");
+         bigImage1 = ImageLoader.load("/be_b.png");
+         bigImage2 = ImageLoader.load("/be_e.png");
       }
 
-      this.loader.prepare(bossImage);
-      this.loader.prepare(costImage1);
-      this.loader.prepare(costImage2);
+      this.loader.mirror(bossImage);
+      this.loader.mirror(bigImage1);
+      this.loader.mirror(bigImage2);
    }
 }

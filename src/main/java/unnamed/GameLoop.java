@@ -50,7 +50,7 @@ final class GameLoop extends Thread {
             owner.repaint();
             try {
                 // 休眠一段时间，控制循环频率
-                Thread.sleep(owner.baseY);
+                Thread.sleep(owner.frameDelay);
             } catch (Exception e) {
                 // 处理可能的线程休眠异常
                 System.out.println("时间错误");

@@ -131,7 +131,7 @@ public final class ImageLoader {
     }
 
     /** The mirrored copy of img, drawn as the right half of a big enemy or of the background. */
-    public Image prepare(Image img) {
+    public Image mirror(Image img) {
         return Image.createImage(img, 0, 0, img.getWidth(), img.getHeight(), Sprite.TRANS_MIRROR);
     }
 

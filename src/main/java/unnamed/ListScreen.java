@@ -104,7 +104,7 @@ public final class ListScreen extends ScrollList {
      */
     public final void onPointerPressed() {
         // 重置子列表选择
-        scrollUp();
+        resetSubListSelection();
         // 调用父类的触摸按下处理方法
         super.onPointerPressed();
     }
@@ -115,7 +115,7 @@ public final class ListScreen extends ScrollList {
      */
     public final void onPointerReleased() {
         // 重置子列表选择
-        scrollUp();
+        resetSubListSelection();
         // 调用父类的触摸释放处理方法
         super.onPointerReleased();
     }
@@ -127,7 +127,7 @@ public final class ListScreen extends ScrollList {
      *   - 对于按钮类型列表项，重置其子列表的选择
      *   - 对于链接类型列表项，重置其子列表的选择
      */
-    private void scrollUp() {
+    private void resetSubListSelection() {
         // 获取当前选择的列表项
         Drawable item;
         // Pointer events reset the current item's sub-list to -1, so a touch starts with nothing

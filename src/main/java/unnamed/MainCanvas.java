@@ -41,7 +41,7 @@ public final class MainCanvas extends GameCanvas {
     boolean running = true;
     ImageLoader helper = new ImageLoader();
     /** 每帧休眠的毫秒数 */
-    int baseY = 50;
+    int frameDelay = 50;
 
     SplashScreen splash;
     MainMenu menu;
@@ -291,11 +291,11 @@ public final class MainCanvas extends GameCanvas {
         }
     }
 
-    /** Small enemies die at once; big ones lose cost until 0, then may drop a pickup. */
+    /** Small enemies die at once; big ones lose hit points until 0, then may drop a pickup. */
     private void hit(EnemyFormation f, Sprite s) {
         if (f.type >= 7) {
-            f.cost -= 10;
-            if (f.cost > 0) {
+            f.hitPoints -= 10;
+            if (f.hitPoints > 0) {
                 return;
             }
         }
@@ -304,8 +304,8 @@ public final class MainCanvas extends GameCanvas {
         game.points += f.type < 7 ? 10 : f.type < 10 ? 100 : 1000;
         if (f.type == 10) {
             game.won = true;
-        } else if (f.type >= 7 && renderer.state[4] == 0 && random(2) == 0) {
-            int[] p = renderer.state;
+        } else if (f.type >= 7 && renderer.pickup[4] == 0 && random(2) == 0) {
+            int[] p = renderer.pickup;
             p[0] = s.x;
             p[1] = s.y;
             p[4] = 1 + random(2);
@@ -346,7 +346,7 @@ public final class MainCanvas extends GameCanvas {
     /** A pickup falls and blinks; p raises the HUD digit, b adds a bomb. */
     private void pickup() {
         GameScreen gs = game;
-        int[] p = renderer.state;
+        int[] p = renderer.pickup;
         if (p[4] == 0) {
             return;
         }

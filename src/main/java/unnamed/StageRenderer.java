@@ -23,8 +23,8 @@ public final class StageRenderer {
     /** 存储背景图片的数组 */
     private Image[] bgImages = new Image[4];
     
-    /** 存储缩放背景图片的数组 */
-    private Image[] bgImagesScaled = new Image[4];
+    /** 存储镜像背景图片的数组 */
+    private Image[] bgImagesMirrored = new Image[4];
     
     /** 敌人编队列表 */
     Vector enemies = new Vector();
@@ -43,11 +43,11 @@ public final class StageRenderer {
     /// 爆炸图片精灵集
     private static final int[][] EXPLOSION_FRAMES = {{1, 1, 14, 14}, {18, 1, 13, 15}, {33, 0, 16, 16}, {49, 0, 20, 15}, {1, 21, 28, 27}, {29, 17, 28, 31}, {58, 17, 27, 31}};
     
-    /** 游戏状态数组 */
-    int[] state = new int[6];
+    /** 掉落的道具：x, y, 种类 [4]（0 为无）, 闪烁帧 [5] */
+    int[] pickup = new int[6];
     
-    /** 游戏面板数组 */
-    private Image[] panels = new Image[4];
+    /** 道具图片数组 */
+    private Image[] pickupImages = new Image[4];
 
     /**
      * 添加爆炸效果
@@ -67,12 +67,12 @@ public final class StageRenderer {
      */
     public StageRenderer(int selectedStage) {
         loadStage(selectedStage);// 加载指定关卡
-        // 加载游戏面板
-        panels[0] = ImageLoader.load("/p1.png");
-        panels[1] = ImageLoader.load("/p2.png");
-        // 加载游戏面板
-        panels[2] = ImageLoader.load("/b1.png");
-        panels[3] = ImageLoader.load("/b2.png");
+        // 加载道具图片
+        pickupImages[0] = ImageLoader.load("/p1.png");
+        pickupImages[1] = ImageLoader.load("/p2.png");
+        // 加载道具图片
+        pickupImages[2] = ImageLoader.load("/b1.png");
+        pickupImages[3] = ImageLoader.load("/b2.png");
         // 加载爆炸特效精灵表
         explosionSprite = ImageLoader.load("/ebao2.png");
     }
@@ -86,7 +86,7 @@ public final class StageRenderer {
         // 加载关卡背景图
         for (int i = 0; i < 4; i++) {
             bgImages[i] = ImageLoader.load("/stage" + (selectedStage + 1) + "_" + (i + 1) + ".png");
-            bgImagesScaled[i] = helper.prepare(bgImages[i]);// 创建缩放后的背景图
+            bgImagesMirrored[i] = helper.mirror(bgImages[i]);// 创建镜像的背景图
         }
         new EnemyFormation(selectedStage, 0).loadImages(selectedStage);// 加载敌人图片
     }
@@ -118,9 +118,9 @@ public final class StageRenderer {
             // 绘制当前背景图片
             ImageLoader.drawImage(g, bgImages[imgIndex],
                     MainCanvas.screenWidth / 2 - 120, -bgImages[imgIndex].getHeight() + bgImages[imgIndex].getHeight() * i + offset % bgImages[0].getHeight());
-            // 绘制缩放后的背景图片
-            ImageLoader.drawImage(g, bgImagesScaled[imgIndex],
-                    MainCanvas.screenWidth / 2 - 120 + bgImages[imgIndex].getWidth(), -bgImages[imgIndex].getHeight() + bgImagesScaled[imgIndex].getHeight() * i + offset % bgImages[0].getHeight());
+            // 绘制镜像的背景图片
+            ImageLoader.drawImage(g, bgImagesMirrored[imgIndex],
+                    MainCanvas.screenWidth / 2 - 120 + bgImages[imgIndex].getWidth(), -bgImages[imgIndex].getHeight() + bgImagesMirrored[imgIndex].getHeight() * i + offset % bgImages[0].getHeight());
             // 切换到下一个背景图片
             imgIndex++;
             // The index wraps from 3 back to 0 so the four tiles repeat.
@@ -147,29 +147,29 @@ public final class StageRenderer {
                     // 绘制左侧敌人
                     ImageLoader.drawImage(g, e.currentImage, ((Sprite) e.spawnPoints.elementAt(j)).x - e.currentImage.getWidth(), ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
                     // 绘制右侧敌人
-                    ImageLoader.drawImage(g, e.loadedImage, ((Sprite) e.spawnPoints.elementAt(j)).x, ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
+                    ImageLoader.drawImage(g, e.mirroredImage, ((Sprite) e.spawnPoints.elementAt(j)).x, ((Sprite) e.spawnPoints.elementAt(j)).y - e.currentImage.getHeight() / 2);
                 }
             }
         }
         
-        // 绘制游戏面板
-        if (state[4] != 0) {
-            Image panel = null;
-            // 根据游戏状态选择面板显示
-            if (state[4] == 1 && state[5] == 0) {
-                panel = panels[0];
+        // 绘制道具
+        if (pickup[4] != 0) {
+            Image pickupImage = null;
+            // 根据道具种类和闪烁帧选择图片
+            if (pickup[4] == 1 && pickup[5] == 0) {
+                pickupImage = pickupImages[0];
             }
-            if (state[4] == 1 && state[5] == 1) {
-                panel = panels[1];
+            if (pickup[4] == 1 && pickup[5] == 1) {
+                pickupImage = pickupImages[1];
             }
-            if (state[4] == 2 && state[5] == 0) {
-                panel = panels[2];
+            if (pickup[4] == 2 && pickup[5] == 0) {
+                pickupImage = pickupImages[2];
             }
-            if (state[4] == 2 && state[5] == 1) {
-                panel = panels[3];
+            if (pickup[4] == 2 && pickup[5] == 1) {
+                pickupImage = pickupImages[3];
             }
-            // 绘制选中的面板
-            ImageLoader.drawImage(g, panel, state[0] - panel.getWidth() / 2, state[1] - panel.getHeight() / 2);
+            // 绘制选中的道具图片
+            ImageLoader.drawImage(g, pickupImage, pickup[0] - pickupImage.getWidth() / 2, pickup[1] - pickupImage.getHeight() / 2);
         }
         
         // 绘制标记

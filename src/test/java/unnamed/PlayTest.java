@@ -61,19 +61,19 @@ public class PlayTest {
     }
 
     @Test
-    public void bigEnemiesLoseCostFireAndDropPickups() throws Exception {
+    public void bigEnemiesLoseHitPointsFireAndDropPickups() throws Exception {
         GameScreen game = Phone.newGame();
         MainCanvas canvas = Phone.canvas;
         EnemyFormation f = enemy(canvas, 7, 100, 100);
-        assertEquals(70, f.cost);
+        assertEquals(70, f.hitPoints);
         game.bullets.addElement(new Sprite(110, 120));
         canvas.update();
-        assertEquals(60, f.cost);
+        assertEquals(60, f.hitPoints);
         assertEquals(0, game.points);
-        f.cost = 10;
-        while (canvas.renderer.state[4] == 0) {
+        f.hitPoints = 10;
+        while (canvas.renderer.pickup[4] == 0) {
             f = enemy(canvas, 8, 100, 100);
-            f.cost = 10;
+            f.hitPoints = 10;
             game.bullets.addElement(new Sprite(100, 120));
             canvas.update();
             assertTrue(f.spawnPoints.isEmpty());
@@ -81,11 +81,11 @@ public class PlayTest {
         assertTrue(game.points >= 100);
         // The pickup is taken by flying onto it.
         int bombs = game.bombs, power = game.score;
-        canvas.renderer.state[0] = game.heroX;
-        canvas.renderer.state[1] = game.heroY;
-        int kind = canvas.renderer.state[4];
+        canvas.renderer.pickup[0] = game.heroX;
+        canvas.renderer.pickup[1] = game.heroY;
+        int kind = canvas.renderer.pickup[4];
         canvas.update();
-        assertEquals(0, canvas.renderer.state[4]);
+        assertEquals(0, canvas.renderer.pickup[4]);
         assertEquals(kind == 2 ? bombs + 1 : bombs, game.bombs);
         assertEquals(kind == 1 ? power + 1 : power, game.score);
         // A big enemy on screen fires at the hero.

@@ -26,9 +26,9 @@ public class StageTest {
         GameScreen game = Phone.newGame();
         MainCanvas canvas = Phone.canvas;
         EnemyFormation boss = PlayTest.enemy(canvas, 10, 120, 100);
-        assertEquals(1000, boss.cost);
-        assertTrue(boss.loadedImage.getWidth() == boss.currentImage.getWidth());
-        boss.cost = 10;
+        assertEquals(1000, boss.hitPoints);
+        assertTrue(boss.mirroredImage.getWidth() == boss.currentImage.getWidth());
+        boss.hitPoints = 10;
         StageRenderer first = canvas.renderer;
         game.bullets.addElement(new Sprite(118, 120));
         canvas.update();
@@ -41,7 +41,7 @@ public class StageTest {
         assertFalse(game.won);
         assertNotSame(first, canvas.renderer);
         assertEquals(1, savedStage());
-        assertEquals(2000, new EnemyFormation(10, 0).cost);
+        assertEquals(2000, new EnemyFormation(10, 0).hitPoints);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class StageTest {
         GameScreen game = Phone.newGame();
         MainCanvas canvas = Phone.canvas;
         MainCanvas.stage = 3;
-        PlayTest.enemy(canvas, 10, 120, 100).cost = 10;
+        PlayTest.enemy(canvas, 10, 120, 100).hitPoints = 10;
         game.bullets.addElement(new Sprite(118, 120));
         canvas.update();
         for (int i = 0; i < 60; ++i) {
