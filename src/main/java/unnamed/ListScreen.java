@@ -45,7 +45,7 @@ public final class ListScreen extends ScrollList {
                 // 显示子列表
                 linkItem.list.visible = true;
                 // 方向值为2时，子列表选择前一项
-                if (GameCanvas.gameAction == 2) {
+                if (GameCanvas.gameAction == GameCanvas.LEFT) {
                     // Action 2 moves within the sub-list and returns, so the same key never moves
                     // the outer list too; clampSelection keeps the index in range.
                     linkItem.list.selectedIndex--;
@@ -53,7 +53,7 @@ public final class ListScreen extends ScrollList {
                     return;
                 }
                 // 方向值为5时，子列表选择后一项
-                if (GameCanvas.gameAction == 5) {
+                if (GameCanvas.gameAction == GameCanvas.RIGHT) {
                     linkItem.list.selectedIndex++;
                     linkItem.list.clampSelection();
                     return;
@@ -77,22 +77,22 @@ public final class ListScreen extends ScrollList {
                 // 显示子列表
                 buttonItem.list.visible = true;
                 // 方向值为2时，子列表选择前一项
-                if (GameCanvas.gameAction == 2) {
+                if (GameCanvas.gameAction == GameCanvas.LEFT) {
                     buttonItem.list.selectedIndex--;
                     buttonItem.list.clampSelection();
                     return;
                 }
                 // 方向值为5时，子列表选择后一项
-                if (GameCanvas.gameAction == 5) {
+                if (GameCanvas.gameAction == GameCanvas.RIGHT) {
                     buttonItem.list.selectedIndex++;
                     buttonItem.list.clampSelection();
                     return;
                 }
             }
-        } else if (GameCanvas.gameAction == 6) {
+        } else if (GameCanvas.gameAction == GameCanvas.DOWN) {
             // 方向值为6时，选择后一项
             setSelectedIndex(selectedIndex + 1);
-        } else if (GameCanvas.gameAction == 1) {
+        } else if (GameCanvas.gameAction == GameCanvas.UP) {
             // 方向值为1时，选择前一项
             setSelectedIndex(selectedIndex - 1);
         }

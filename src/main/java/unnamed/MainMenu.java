@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -315,8 +316,8 @@ public final class MainMenu {
                 this.newGameConfirmVisible = true;
                 return;
             case 1:
-                MainCanvas.nextState = 1;
-                MainCanvas.state = 110;
+                MainCanvas.nextState = MainCanvas.PLAY;
+                MainCanvas.state = MainCanvas.LOADING;
                 return;
             case 2:
                 ResultScreen.resumeOrExit();
@@ -390,7 +391,7 @@ public final class MainMenu {
         if (this.newGameConfirmVisible) {
             if (keyCode == -6) {
                 MainCanvas.needReset = true;
-                MainCanvas.setNextState(1);
+                MainCanvas.setNextState(MainCanvas.PLAY);
             }
 
             if (keyCode == -7) {
@@ -398,7 +399,7 @@ public final class MainMenu {
             }
         } else if (this.quitConfirmVisible) {
             if (keyCode == -6) {
-                MainCanvas.state = 107;
+                MainCanvas.state = MainCanvas.LEAVE;
             }
 
             if (keyCode == -7) {
@@ -408,7 +409,7 @@ public final class MainMenu {
             if (this.visitPromptVisible) {
                 if (keyCode == -6) {
                     MainCanvas.exitRequested = true;
-                    MainCanvas.state = 107;
+                    MainCanvas.state = MainCanvas.LEAVE;
                 }
 
                 if (keyCode == -7) {
@@ -419,7 +420,7 @@ public final class MainMenu {
                 // release. In settings, either horizontal key toggles music.
                 switch(keyCode) {
                     case -4:
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         if (!this.helpVisible && !this.rankingVisible && !this.settingsVisible) {
                             this.arrowState = 2;
                         }
@@ -430,7 +431,7 @@ public final class MainMenu {
 
                         return;
                     case -3:
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         if (!this.helpVisible && !this.rankingVisible && !this.settingsVisible) {
                             this.arrowState = 1;
                         }
@@ -447,7 +448,7 @@ public final class MainMenu {
                 case -6:
                     this.helpVisible = false;
                 case -5:
-                case 53:
+                case Canvas.KEY_NUM5:
                     // holding the centre key scrolls the help text faster
                     this.scrollSpeed = 5;
                 default:
@@ -464,7 +465,7 @@ public final class MainMenu {
             if (this.helpVisible) {
                 switch(keyCode) {
                     case -5:
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         this.scrollSpeed = 1;
                     default:
                 }
@@ -477,7 +478,7 @@ public final class MainMenu {
                         return;
                     case -6:
                     case -5:
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         // Selection is only possible when no overlay is open. action is set before
                         // selectItem, because selectItem reads it.
                         if (!this.helpVisible && !this.rankingVisible && !this.settingsVisible) {
@@ -487,7 +488,7 @@ public final class MainMenu {
 
                         return;
                     case -4:
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         if (!this.helpVisible && !this.rankingVisible && !this.settingsVisible) {
                             this.arrowState = 0;
                             ++this.selectedIndex;
@@ -501,7 +502,7 @@ public final class MainMenu {
                     default:
                         return;
                     case -3:
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         if (!this.helpVisible && !this.rankingVisible && !this.settingsVisible) {
                             this.arrowState = 0;
                             --this.selectedIndex;

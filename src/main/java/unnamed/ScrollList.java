@@ -518,8 +518,8 @@ public class ScrollList extends Node {
          }
 
          switch(action) {
-         case 1:
-         case 6:
+         case GameCanvas.UP:
+         case GameCanvas.DOWN:
             this.moveSelection(action);
             break;
          default:
@@ -535,10 +535,10 @@ public class ScrollList extends Node {
 
          if(this.scrollWithKeys) {
             switch(action) {
-            case 2:
+            case GameCanvas.LEFT:
                this.handleAction(false, this.leftCommand);
                break;
-            case 5:
+            case GameCanvas.RIGHT:
                this.handleAction(false, this.rightCommand);
             }
          }
@@ -559,9 +559,9 @@ public class ScrollList extends Node {
 
    private void moveSelection(int direction) {
       switch(direction) {
-      case 1:
-      case 6:
-         if(direction == 1) {
+      case GameCanvas.UP:
+      case GameCanvas.DOWN:
+         if(direction == GameCanvas.UP) {
             --this.selectedIndex;
          } else {
             ++this.selectedIndex;
