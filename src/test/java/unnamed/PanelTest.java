@@ -22,7 +22,7 @@ public class PanelTest {
 
     @Test
     public void thePanelListsTheFeaturedGamesAndGoesBack() throws Exception {
-        MenuJobsTest.open("精品推荐");
+        MenuEntriesTest.open("精品推荐");
         Navigator.PanelCanvas panel = Navigator.canvas;
         assertSame(panel, Phone.current());
         ListScreen list = (ListScreen) panel.panel.children.elementAt(0);
@@ -61,10 +61,10 @@ public class PanelTest {
 
         panel.keyPressed(98);
         assertSame(Phone.canvas, Phone.current());
-        MenuJobsTest.open("精品推荐");
+        MenuEntriesTest.open("精品推荐");
         Navigator.canvas.keyPressed(-7);
         assertSame(Phone.canvas, Phone.current());
-        MenuJobsTest.open("精品推荐");
+        MenuEntriesTest.open("精品推荐");
         paint(Navigator.canvas);
         Navigator.canvas.pointerPressed(210, 310);
         Navigator.canvas.pointerReleased(210, 310);

@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 /** The quit test ends the MIDlet, so it runs last. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuJobsTest {
+public class MenuEntriesTest {
 
     /** Steps right to the entry and selects it with the centre key. */
     static MainMenu open(String title) throws Exception {
